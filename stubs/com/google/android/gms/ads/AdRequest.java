@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads request (the ad service is not rebuilt here): the builder
+ * takes the test devices and builds an empty request.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final String DEVICE_ID_EMULATOR = "emulator";
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
