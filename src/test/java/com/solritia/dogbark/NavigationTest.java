@@ -50,6 +50,7 @@ public class NavigationTest extends AppTest {
         MainActivity.Spinner5Unlocked = true;
         navigate(R.id.start);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_lock_5).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_lock_6).getVisibility());
 
         navigate(R.id.btn_dog_5);
 
