@@ -55,10 +55,14 @@ public abstract class AppTest {
 
     /** Touches the view and lifts the finger. */
     static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP));
         idle();
+    }
+
+    static MotionEvent event(int action) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 1, 1, 0);
     }
 
     static void idle() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,10 +66,9 @@ public class NavigationTest extends AppTest {
 
         View bark = activity.findViewById(R.id.btn);
         ShadowSoundPool sounds = shadowOf(MainActivity.SP);
-        long now = SystemClock.uptimeMillis();
-        bark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        bark.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN));
         assertFalse(sounds.wasResourcePlayed(R.raw.dog4));
-        bark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        bark.dispatchTouchEvent(event(MotionEvent.ACTION_UP));
         assertTrue(sounds.wasResourcePlayed(R.raw.dog4));
         assertFalse(sounds.wasResourcePlayed(R.raw.dog1));
     }
