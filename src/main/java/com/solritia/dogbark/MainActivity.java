@@ -163,6 +163,8 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         solritiaIcon.LoadAd(getString(R.string.solritiaADS), this.getApplicationContext());
 
         //Создаем Пулл статических звуков
+        // The pool of an earlier instance is released before it is replaced.
+        if (SP != null) SP.release();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder SPBuilder = new SoundPool.Builder();
             AudioAttributes attributes = new AudioAttributes.Builder()
@@ -187,12 +189,15 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
 
         // запускаем старовое перадачу фрагмента
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        StartFragment startFragment = new StartFragment();
-        // This first start fragment is tagged "start_fragment", while later navigation tags it
-        // "startFragment". A lookup by one tag does not find a fragment added under the other.
-        fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
-        fragmentTransaction.commitAllowingStateLoss();
+        // A recreated activity gets its screens back from savedInstanceState and adds none.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            StartFragment startFragment = new StartFragment();
+            // This first start fragment is tagged "start_fragment", while later navigation tags it
+            // "startFragment". A lookup by one tag does not find a fragment added under the other.
+            fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         // isPermission stays false until the camera permission is granted.
         CheckPermissionsAndStart();

@@ -88,6 +88,18 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedActivityKeepsOnlyTheScreenThatWasShowing() {
+        navigate(R.id.start);
+        controller.recreate();
+        activity = controller.get();
+        fragments = activity.getSupportFragmentManager();
+        idle();
+
+        assertTrue(screen() instanceof SelectedFragment);
+        assertNull(fragments.findFragmentByTag("start_fragment"));
+    }
+
+    @Test
     public void startAfterAStepWaitsForTheAdMobAd() {
         MainActivity.InterstitialCounter = 1;
         click(R.id.start);
