@@ -38,30 +38,30 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
         View rootView = inflater.inflate(R.layout.fragment_dialog_rating, container,
                 false);
 
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.dialogLayout);
+        LinearLayout linearLayout = rootView.findViewById(R.id.dialogLayout);
 
-        Stars = (LinearLayout) rootView.findViewById(R.id.Stars);
-        editText = (EditText) rootView.findViewById(R.id.editText);
+        Stars = rootView.findViewById(R.id.Stars);
+        editText = rootView.findViewById(R.id.editText);
 
         // The layout is not matched in translateIdToIndex, so a tap on the dialog background
         // reaches the listener as -1.
         linearLayout.setOnClickListener(this);
 
-        textViewNO = (TextView) rootView.findViewById(R.id.textViewNO);
-        textViewYES = (TextView) rootView.findViewById(R.id.textViewYES);
-        textViewREMIND = (TextView) rootView.findViewById(R.id.textViewREMIND);
-        textViewDialog = (TextView) rootView.findViewById(R.id.textViewDialog);
+        textViewNO = rootView.findViewById(R.id.textViewNO);
+        textViewYES = rootView.findViewById(R.id.textViewYES);
+        textViewREMIND = rootView.findViewById(R.id.textViewREMIND);
+        textViewDialog = rootView.findViewById(R.id.textViewDialog);
         textViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/DAF7eyEO.ttf"));
         textViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/DAF7eyEO.ttf"));
         textViewREMIND.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/DAF7eyEO.ttf"));
         textViewDialog.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/DAF7eyEO.ttf"));
 
         //getting the rating stars from a layout
-        imageViewStar[0] = (ImageView) rootView.findViewById(R.id.imageViewStar1);
-        imageViewStar[1] = (ImageView) rootView.findViewById(R.id.imageViewStar2);
-        imageViewStar[2] = (ImageView) rootView.findViewById(R.id.imageViewStar3);
-        imageViewStar[3] = (ImageView) rootView.findViewById(R.id.imageViewStar4);
-        imageViewStar[4] = (ImageView) rootView.findViewById(R.id.imageViewStar5);
+        imageViewStar[0] = rootView.findViewById(R.id.imageViewStar1);
+        imageViewStar[1] = rootView.findViewById(R.id.imageViewStar2);
+        imageViewStar[2] = rootView.findViewById(R.id.imageViewStar3);
+        imageViewStar[3] = rootView.findViewById(R.id.imageViewStar4);
+        imageViewStar[4] = rootView.findViewById(R.id.imageViewStar5);
 
         // Every star shares one listener; onTouch tells them apart by comparing the view with the
         // array entries.

@@ -44,11 +44,11 @@ public class GameFragment extends Fragment {
 
         display = getActivity().getWindowManager().getDefaultDisplay();
 
-         btn = (ImageButton) rootView.findViewById(R.id.btn);
-         guitar = (ImageView) rootView.findViewById(R.id.guitar);
+         btn = rootView.findViewById(R.id.btn);
+         guitar = rootView.findViewById(R.id.guitar);
 
         //getting the "Back" button from a layout
-        final ImageButton Back = (ImageButton) rootView.findViewById(R.id.back);
+        final ImageButton Back = rootView.findViewById(R.id.back);
 
         // Must run after guitar is found above, since it sets the image on it.
         music_load();

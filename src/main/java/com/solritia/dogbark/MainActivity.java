@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.AdMob_banner_bottom));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // Requests from the emulator and from the listed device IDs receive test ads. The same
         // list is repeated in requestNewInterstitial and must be kept in step with it.
         AdRequest adRequest = new AdRequest.Builder()
@@ -443,19 +443,19 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
                 SP.play(ClickSoundID, 1f, 1f, 0, 0, 1f);
                 if (UnityAds.isInitialized() & UnityAds.isReady()) {
-                    UnityAds.show((this));
+                    UnityAds.show(this);
                     ImageView btn_lock;
                     // The static unlock field selects the item: 1 unlocks spinner 5, 2 unlocks
                     // spinner 6, and any other value unlocks nothing.
                     if (unlock == 1) {
                         save_locked_massage5();
                         Spinner5Unlocked = true;
-                        btn_lock = (ImageView) findViewById(R.id.btn_lock_5);
+                        btn_lock = findViewById(R.id.btn_lock_5);
                         btn_lock.setVisibility(View.INVISIBLE);
                     } else if (unlock == 2) {
                         save_locked_massage6();
                         Spinner6Unlocked = true;
-                        btn_lock = (ImageView) findViewById(R.id.btn_lock_6);
+                        btn_lock = findViewById(R.id.btn_lock_6);
                         btn_lock.setVisibility(View.INVISIBLE);
                     }
                     fragmentTransaction1.remove(fragmentManager1.findFragmentByTag("fragment_dialog"));

@@ -23,8 +23,8 @@ public class StartFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_start, container,
                 false);
 
-        Button start = (Button) rootView.findViewById(R.id.start);
-        Button rate = (Button) rootView.findViewById(R.id.rate);
+        Button start = rootView.findViewById(R.id.start);
+        Button rate = rootView.findViewById(R.id.rate);
         start.setText(MainActivity.Start_ON);
         start.setTypeface(MainActivity.UI_Font);
         rate.setTypeface(MainActivity.UI_Font);
