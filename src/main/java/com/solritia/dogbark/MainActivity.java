@@ -425,15 +425,14 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
     @Override
     public void onDialogSelected(int buttonIndex) {
 
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 
         switch (buttonIndex) {
             case 1:
                 SP.play(ClickSoundID, 1f, 1f, 0, 0, 1f);
-                fragmentTransaction1.remove(fragmentManager1.findFragmentByTag("fragment_dialog"));
-                fragmentTransaction1.commitAllowingStateLoss();
+                fragmentTransaction.remove(fragmentManager.findFragmentByTag("fragment_dialog"));
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             case 2:
             // Buttons 2 and 3 behave identically. The unlock is granted as soon as show() is
@@ -458,8 +457,8 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                         btn_lock = findViewById(R.id.btn_lock_6);
                         btn_lock.setVisibility(View.INVISIBLE);
                     }
-                    fragmentTransaction1.remove(fragmentManager1.findFragmentByTag("fragment_dialog"));
-                    fragmentTransaction1.commitAllowingStateLoss();
+                    fragmentTransaction.remove(fragmentManager.findFragmentByTag("fragment_dialog"));
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else
                     Toast.makeText(this, getString(R.string.load), Toast.LENGTH_SHORT).show();
 
