@@ -22,7 +22,7 @@ public class GameFragment extends Fragment {
 
     ImageButton btn;
     boolean music_on;
-    ImageView guitar;
+    ImageView dogImage;
     Display display;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -45,13 +45,13 @@ public class GameFragment extends Fragment {
         display = getActivity().getWindowManager().getDefaultDisplay();
 
          btn = rootView.findViewById(R.id.btn);
-         guitar = rootView.findViewById(R.id.guitar);
+         dogImage = rootView.findViewById(R.id.guitar);
 
         //getting the "Back" button from a layout
         final ImageButton Back = rootView.findViewById(R.id.back);
 
-        // Must run after guitar is found above, since it sets the image on it.
-        music_load();
+        // Must run after dogImage is found above, since it sets the image on it.
+        showChosenDog();
 
         btn.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -123,7 +123,7 @@ public class GameFragment extends Fragment {
      * The flags are tested in order, so if several are set, the last one sets the picture. The
      * numbers do not line up: flag 1 shows dog3.
      */
-    void music_load()
+    void showChosenDog()
     {
 
         // Only MainActivity's shared reference is cleared here.
@@ -133,22 +133,22 @@ public class GameFragment extends Fragment {
       Depending on the chosen spinner, puts on the corresponding image
        */
         if (MainActivity.Spinner1Choosen) {
-            guitar.setImageResource(R.drawable.dog3);
+            dogImage.setImageResource(R.drawable.dog3);
         }
         if (MainActivity.Spinner2Choosen) {
-            guitar.setImageResource(R.drawable.dog2);
+            dogImage.setImageResource(R.drawable.dog2);
         }
         if (MainActivity.Spinner3Choosen) {
-            guitar.setImageResource(R.drawable.dog4);
+            dogImage.setImageResource(R.drawable.dog4);
         }
         if (MainActivity.Spinner4Choosen) {
-            guitar.setImageResource(R.drawable.dog5);
+            dogImage.setImageResource(R.drawable.dog5);
         }
         if (MainActivity.Spinner5Choosen) {
-            guitar.setImageResource(R.drawable.dog6);
+            dogImage.setImageResource(R.drawable.dog6);
         }
         if (MainActivity.Spinner6Choosen) {
-            guitar.setImageResource(R.drawable.dog1);
+            dogImage.setImageResource(R.drawable.dog1);
         }
 
 
