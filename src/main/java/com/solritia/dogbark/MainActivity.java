@@ -447,12 +447,12 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                     // The static unlock field selects the item: 1 unlocks spinner 5, 2 unlocks
                     // spinner 6, and any other value unlocks nothing.
                     if (unlock == 1) {
-                        save_locked_massage5();
+                        SaveLocked5();
                         Spinner5Unlocked = true;
                         btn_lock = findViewById(R.id.btn_lock_5);
                         btn_lock.setVisibility(View.INVISIBLE);
                     } else if (unlock == 2) {
-                        save_locked_massage6();
+                        SaveLocked6();
                         Spinner6Unlocked = true;
                         btn_lock = findViewById(R.id.btn_lock_6);
                         btn_lock.setVisibility(View.INVISIBLE);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
 
     //	сохраняем и загружаем разблокировку
-    void save_locked_massage5() {
+    void SaveLocked5() {
         // A true value under "locked_Spinner5" means unlocked. It is written asynchronously by
         // apply() to the activity-private preferences.
         sPref = getPreferences(MODE_PRIVATE);
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         ed.apply();
     }
 
-    void save_locked_massage6() {
+    void SaveLocked6() {
         sPref = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
         ed.putBoolean("locked_Spinner6", true);
